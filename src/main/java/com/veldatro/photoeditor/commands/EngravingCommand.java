@@ -1,0 +1,38 @@
+package com.veldatro.photoeditor.commands;
+
+import android.graphics.Bitmap;
+
+import com.frame.utils.ConvolutionMatrix;
+
+/**
+ * Kernel weights sum to 0 (-2 + 2), so flat regions cancel out and only diagonal intensity changes
+ * remain visible.
+ */
+public class EngravingCommand implements ImageProcessingCommand{
+
+	private double [][] config = new double[][]
+			{ 
+	        { -2, 0, 0 }, 
+	        { 0, 2, 0 }, 
+	        { 0, 0, 0 } 
+	};
+	private static final String ID="com.creatiosoft.imagecommands.EngravingCommand";
+
+	@Override
+	public Bitmap process(Bitmap originalBitmap) {
+		
+		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
+		convMatrix.applyConfig(config);
+        convMatrix.Factor = 1;
+        convMatrix.Offset = 0;
+        
+        Bitmap bitmap=ConvolutionMatrix.computeConvolution(originalBitmap,convMatrix);
+		return bitmap;
+	}
+
+	@Override
+	public String getId() {
+		return ID;
+	}
+
+}
