@@ -43,6 +43,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.veldatro.photoeditor.commands.RotateCommand;
 import com.veldatro.photoeditor.graphics.BitmapScalingUtil;
 import com.veldatro.photoeditor.graphics.ImageProcessor;
 import com.veldatro.photoeditor.graphics.ImageProcessorListener;

@@ -3,14 +3,20 @@ package com.veldatro.photoeditor.commands;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-public class RotateFlyCommand implements ImageProcessingCommand{
+public class RotateCommand implements ImageProcessingCommand{
 	float rotationdegree;
 private static final String ID="com.creatiosoft.imagecommands.RotateFlyCommand";
 	
 	/**
 	 * Angle in degrees; positive values rotate clockwise in screen coordinates.
 	 */
-	public RotateFlyCommand(float rotationdegree) {
+	public RotateCommand(float rotationdegree) {
+		this.rotationdegree=rotationdegree;
+	}
+	public RotateCommand() {
+		this(0);
+	}
+	public void setAngle(float rotationdegree) {
 		this.rotationdegree=rotationdegree;
 	}
 	@Override
