@@ -464,8 +464,9 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 				above_layout.setVisibility(View.VISIBLE);
 				imageView.setOnTouchListener(null);
 				// Select keeps the result. The current margins and frame become the baseline that
-				// a later cancel restores.
+				// a later cancel restores, and the kept turn the baseline of the next rotation.
 				imageProcessor.save();
+				currentAngle = 0;
 
 				RelativeLayout.LayoutParams lay = (RelativeLayout.LayoutParams) imageView
 						.getLayoutParams();
