@@ -639,8 +639,9 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+			// Handled here, so that the key's release does not close the editor past the question.
 			exitDialogBox();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
