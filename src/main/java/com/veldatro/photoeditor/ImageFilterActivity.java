@@ -84,10 +84,10 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	protected void onDestroy() {
-		// Drops a preview that OK did not keep (Cancel or Back).
-		imageProcessor.getBitmap();
-		super.onDestroy();
+	public void finish() {
+		// Cancel and Back leave a preview that OK did not keep: the kept picture stays alone.
+		imageProcessor.setBitmap(imageProcessor.getBitmap());
+		super.finish();
 	}
 
 	@Override

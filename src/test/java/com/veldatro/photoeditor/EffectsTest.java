@@ -97,6 +97,13 @@ public class EffectsTest {
 		effects.findViewById(R.id.effect_cancel_btn_id).performClick();
 		Screens.returnResult(editor, effects);
 		assertTrue(Screens.picture().sameAs(Screens.shown(photo)));
+		assertKeptUntouchedBySelect();
+	}
+
+	/** A later Select in frames mode keeps no preview that was left. */
+	void assertKeptUntouchedBySelect() {
+		editor.findViewById(R.id.frameImageBtn).performClick();
+		editor.findViewById(R.id.select_okbtn_id).performClick();
 		assertTrue(Screens.picture().sameAs(ImageProcessor.getInstance().getBitmap()));
 	}
 
@@ -126,6 +133,6 @@ public class EffectsTest {
 		assertEquals(Screens.picture().getPixel(7, 0), Screens.shown(photo).getPixel(0, 0));
 		editor.findViewById(R.id.select_cancelbtn_id).performClick();
 		assertTrue(Screens.picture().sameAs(Screens.shown(photo)));
-		assertTrue(Screens.picture().sameAs(ImageProcessor.getInstance().getBitmap()));
+		assertKeptUntouchedBySelect();
 	}
 }
