@@ -14,12 +14,14 @@ public class Photograph extends TouchTransformView {
 	final Bitmap highQuality;
 	final Bitmap lowQuality;
 	final Paint paint = new Paint();
+	final RectF bounds;
 
 	public Photograph(Context context, Bitmap highQuality, Bitmap lowQuality, int left, int top, int angle,
 			boolean isHighQuality) {
 		super(context, left, top, angle, isHighQuality);
 		this.highQuality = highQuality;
 		this.lowQuality = lowQuality;
+		bounds = new RectF(0, 0, highQuality.getWidth(), highQuality.getHeight());
 	}
 
 	@Override
@@ -36,6 +38,6 @@ public class Photograph extends TouchTransformView {
 	void drawContent(Canvas canvas) {
 		paint.setFilterBitmap(isHighQuality);
 		Bitmap bitmap = isHighQuality ? highQuality : lowQuality;
-		canvas.drawBitmap(bitmap, null, new RectF(0, 0, contentWidth(), contentHeight()), paint);
+		canvas.drawBitmap(bitmap, null, bounds, paint);
 	}
 }
