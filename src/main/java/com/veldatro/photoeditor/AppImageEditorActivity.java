@@ -379,7 +379,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 						.show();
 
 			} catch (Exception e) {
-
+				Toast.makeText(this, "Wallpaper not changed", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -824,6 +824,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 				switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:
 					stikerparent.removeView(txtcurrview);
+					txtcurrview = null;
 
 					txtimageCount--;
 					break;
@@ -1074,8 +1075,10 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 
 		x = (int) event.getX(ptrIndex);
 		y = (int) event.getY(ptrIndex);
-		// Relies on an entry put by an earlier down for this pointer id.
+		// A down ignored during a fade-in put no entry for this pointer id.
 		TouchPoint tp = stikerptrMap.get(ptrId);
+		if (tp == null)
+			return;
 		if (tp.isValid()) // if this point was associated with a view on its
 							// DOWN event
 		{
@@ -1109,6 +1112,8 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 			int x = (int) event.getX(i);
 			int y = (int) event.getY(i);
 			TouchPoint tp = stikerptrMap.get(ptrId);
+			if (tp == null)
+				continue;
 			if (tp != null && tp.isValid()) {
 				/*
 				 * We have a valid point Lets move and rotate the view it refers
@@ -1628,6 +1633,8 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 		x = (int) event.getX(ptrIndex);
 		y = (int) event.getY(ptrIndex);
 		TouchPoint tp = stikerptrMap.get(ptrId);
+		if (tp == null)
+			return;
 		if (tp.isValid()) // if this point was associated with a view on its DOWN
 							// event
 		{
@@ -1662,6 +1669,8 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 			int x = (int) event.getX(i);
 			int y = (int) event.getY(i);
 			TouchPoint tp = stikerptrMap.get(ptrId);
+			if (tp == null)
+				continue;
 			if (tp != null && tp.isValid()) {
 				/*
 				 * We have a valid point Lets move and rotate the view it refers

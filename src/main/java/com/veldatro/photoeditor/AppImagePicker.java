@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -157,6 +158,7 @@ public class AppImagePicker extends Activity implements View.OnClickListener {
             intent.putExtra("return-data", true);
             startActivityForResult(intent, ACTIVITY_TAKE_PHOTO);
         } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No camera app found", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -65,11 +65,11 @@ public class EffectsTest {
 	}
 
 	@Test
-	public void engravingKeepsOnlyTheEdge() {
+	public void engravingTurnsFlatPartsGreyAndLightensTheEdge() {
 		Bitmap result = applyEffect(R.id.effect_engraving_btn_id);
-		assertEquals(0, grey(result, 1));
-		assertEquals(200, grey(result, 4));
-		assertEquals(0, grey(result, 6));
+		assertEquals(95, grey(result, 1));
+		assertEquals(255, grey(result, 4));
+		assertEquals(95, grey(result, 6));
 	}
 
 	@Test

@@ -119,6 +119,31 @@ public class StickerTextTest {
 		assertEquals(null, editor.findViewById(R.id.frame_gallery));
 	}
 
+	/** A finger put down while the newest item fades in stays ignored when it moves and lifts later. */
+	void fingerDuringFadeIn() {
+		TouchTransformView item = (TouchTransformView) AppImageEditorActivity.stikerparent
+				.getChildAt(AppImageEditorActivity.stikerparent.getChildCount() - 1);
+		float x = item.left + 5, y = item.top + 5;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		Screens.idle(1000);
+		touch(MotionEvent.ACTION_MOVE, x + 20, y);
+		touch(MotionEvent.ACTION_UP, x + 20, y);
+		assertEquals(x - 5, item.left, 0);
+	}
+
+	@Test
+	public void touchStartedDuringFadeInIsIgnored() {
+		editor.findViewById(R.id.stickerImageBtn).performClick();
+		((Gallery) editor.findViewById(R.id.frame_gallery)).performItemClick(null, 0, 0);
+		fingerDuringFadeIn();
+		editor.findViewById(R.id.above_selectbtn_id).performClick();
+		editor.findViewById(R.id.textImageBtn).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		((EditText) ask.findViewById(R.id.show_textonimage_id)).setText("Hi");
+		ask.findViewById(R.id.select_okbtn_id).performClick();
+		fingerDuringFadeIn();
+	}
+
 	/** Text mode asks for a text at once; this answers it. */
 	static void answerText(String text) {
 		Dialog ask = ShadowDialog.getLatestDialog();

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.frame.utils.ConvolutionMatrix;
 
 /**
- * Kernel weights sum to 0 (-2 + 2), so flat regions cancel out and only diagonal intensity changes
- * remain visible.
+ * Kernel weights sum to 0 (-2 + 2), so flat regions cancel out to the grey of the offset and
+ * diagonal intensity changes stand out lighter or darker from it.
  */
 public class EngravingCommand implements ImageProcessingCommand{
 
@@ -24,7 +24,7 @@ public class EngravingCommand implements ImageProcessingCommand{
 		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
 		convMatrix.applyConfig(config);
         convMatrix.Factor = 1;
-        convMatrix.Offset = 0;
+        convMatrix.Offset = 95;
         
         Bitmap bitmap=ConvolutionMatrix.computeConvolution(originalBitmap,convMatrix);
 		return bitmap;
