@@ -1114,7 +1114,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 			TouchPoint tp = stikerptrMap.get(ptrId);
 			if (tp == null)
 				continue;
-			if (tp != null && tp.isValid()) {
+			if (tp.isValid()) {
 				/*
 				 * We have a valid point Lets move and rotate the view it refers
 				 * to
@@ -1671,7 +1671,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 			TouchPoint tp = stikerptrMap.get(ptrId);
 			if (tp == null)
 				continue;
-			if (tp != null && tp.isValid()) {
+			if (tp.isValid()) {
 				/*
 				 * We have a valid point Lets move and rotate the view it refers
 				 * to
