@@ -138,17 +138,20 @@ public class StickerTextTest {
 		fingerDuringFadeIn();
 		editor.findViewById(R.id.above_selectbtn_id).performClick();
 		editor.findViewById(R.id.textImageBtn).performClick();
-		Dialog ask = ShadowDialog.getLatestDialog();
-		((EditText) ask.findViewById(R.id.show_textonimage_id)).setText("Hi");
-		ask.findViewById(R.id.select_okbtn_id).performClick();
+		typeText("Hi");
 		fingerDuringFadeIn();
 	}
 
-	/** Text mode asks for a text at once; this answers it. */
-	static void answerText(String text) {
+	/** Text mode asks for a text at once; this types it and presses OK. */
+	static void typeText(String text) {
 		Dialog ask = ShadowDialog.getLatestDialog();
 		((EditText) ask.findViewById(R.id.show_textonimage_id)).setText(text);
 		ask.findViewById(R.id.select_okbtn_id).performClick();
+	}
+
+	/** Answers the text question and waits for the new text to fade in. */
+	static void answerText(String text) {
+		typeText(text);
 		Screens.idle(1000);
 	}
 
