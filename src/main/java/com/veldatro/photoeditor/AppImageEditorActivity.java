@@ -240,7 +240,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 
-			imageProcessor = imageProcessor.getInstance();
+			imageProcessor = ImageProcessor.getInstance();
 
 			byte[] byteArray = extras.getByteArray("image");
 
@@ -289,7 +289,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 			bitmapObj = BitmapScalingUtil.bitmapFromUri(this,
 					Uri.parse(imageUri));
 
-			imageProcessor = imageProcessor.getInstance();
+			imageProcessor = ImageProcessor.getInstance();
 
 			ImageProcessor.getInstance().setBitmap(bitmapObj);
 			imageView.setImageBitmap(bitmapObj);
