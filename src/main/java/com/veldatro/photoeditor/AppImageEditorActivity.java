@@ -891,7 +891,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 			TypedArray attr = context.obtainStyledAttributes(R.styleable.FiltersGallery);
 
 			// Falls back to 0, meaning no background, when the style attribute is absent.
-			galleryItemBackground = attr.getResourceId(0, 0);
+			galleryItemBackground = attr.getResourceId(R.styleable.FiltersGallery_android_galleryItemBackground, 0);
 			attr.recycle();
 		}
 
@@ -938,7 +938,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 			// ---setting the style---
 			TypedArray attr = context.obtainStyledAttributes(R.styleable.FiltersGallery);
 
-			galleryItemBackground = attr.getResourceId(0, 0);
+			galleryItemBackground = attr.getResourceId(R.styleable.FiltersGallery_android_galleryItemBackground, 0);
 			attr.recycle();
 		}
 
