@@ -1402,11 +1402,11 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 				textFontList.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 						// Kept in the static tf, so it outlives this dialog. Only a selected
 						// RotatingTxtView is refreshed at once.
-						tf = Typeface.createFromAsset(getAssets(), typeFaces[arg2]);
+						tf = Typeface.createFromAsset(getAssets(), typeFaces[position]);
 
 						if (txtcurrview instanceof RotatingTxtView) {
 							RotatingTxtView pic = (RotatingTxtView) txtcurrview;
