@@ -755,8 +755,8 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 					// ACTION_POINTER_DOWN (5) and ACTION_POINTER_UP (6) are folded onto
 					// ACTION_DOWN (0) and ACTION_UP (1), so a second or third finger goes through
 					// the same down and up handlers as the first.
-					if (actionResolved < 7 && actionResolved > 4) {
-						actionResolved -= 5;
+					if (actionResolved >= MotionEvent.ACTION_POINTER_DOWN && actionResolved <= MotionEvent.ACTION_POINTER_UP) {
+						actionResolved -= MotionEvent.ACTION_POINTER_DOWN;
 					}
 					// With more than one pointer, the action bits carry the index of the pointer
 					// that changed. With a single pointer the index stays 0.
@@ -1335,8 +1335,8 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 					int action = event.getAction();
 					int count = event.getPointerCount();
 					int actionResolved = action & MotionEvent.ACTION_MASK;
-					if (actionResolved < 7 && actionResolved > 4) {
-						actionResolved -= 5;
+					if (actionResolved >= MotionEvent.ACTION_POINTER_DOWN && actionResolved <= MotionEvent.ACTION_POINTER_UP) {
+						actionResolved -= MotionEvent.ACTION_POINTER_DOWN;
 					}
 					if (count > 1)
 						ptrIndex = (action & MotionEvent.ACTION_POINTER_ID_MASK) >>> MotionEvent.ACTION_POINTER_ID_SHIFT;
