@@ -56,10 +56,10 @@ public class AppSwitcher extends Activity implements View.OnClickListener {
                 // The market: scheme needs a store app; without one ActivityNotFoundException
                 // drops to the web URL below.
                 try {
-                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse("market://developer?id=example_developer"));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=example_developer"));
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=example_developer")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example_developer")));
                 }
             }
             break;
