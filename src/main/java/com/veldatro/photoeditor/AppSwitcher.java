@@ -33,10 +33,10 @@ public class AppSwitcher extends Activity implements View.OnClickListener {
      * and yields false.
      */
     private boolean whatsappInstalledOrNot() {
-        String uri = "com.whatsapp";
+        String packageName = "com.whatsapp";
         boolean app_installed = false;
         try {
-            getPackageManager().getApplicationInfo(uri, 0);
+            getPackageManager().getApplicationInfo(packageName, 0);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
