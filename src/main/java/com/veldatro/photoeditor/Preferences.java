@@ -51,9 +51,9 @@ public class Preferences {
 
 	}
 
-	public void setBlur_value(int density_controler){
+	public void setBlur_value(int blur){
 		SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(BlurValue, density_controler);
+		prefEditor.putInt(BlurValue, blur);
 		prefEditor.commit();
 	}
 
@@ -64,9 +64,9 @@ public class Preferences {
 	}
 
 
-	public void setJpegCompression_value(int density_controler){
+	public void setJpegCompression_value(int compression){
 		SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(JpegCompression, density_controler);
+		prefEditor.putInt(JpegCompression, compression);
 		prefEditor.commit();
 	}
 
@@ -75,9 +75,9 @@ public class Preferences {
 		return mysticMatrixPref.getString(ImagePath, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString());
 	}
 
-	public void setSavePath(String density_controler){
+	public void setSavePath(String path){
 		SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putString(ImagePath, density_controler);
+		prefEditor.putString(ImagePath, path);
 		prefEditor.commit();
 	}
 
@@ -87,15 +87,15 @@ public class Preferences {
 		return mysticMatrixPref.getInt(ImageFormet, 0);
 	}
 
-	public void setSaveFormet(int density_controler){
+	public void setSaveFormet(int format){
 		SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(ImageFormet, density_controler);
+		prefEditor.putInt(ImageFormet, format);
 		prefEditor.commit();
 	}
 	
-	void setadEnable(boolean bt){
+	void setadEnable(boolean enabled){
 		SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putBoolean(_removeAdds,bt);
+		prefEditor.putBoolean(_removeAdds,enabled);
 		prefEditor.commit();
 	}
 	
@@ -139,9 +139,9 @@ public class Preferences {
 		return mysticMatrixPref.getBoolean(RATE_THIS_APP_PREF,false);
 	}
 
-	void setRateAppCount(int a) {
+	void setRateAppCount(int count) {
 	    SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(RATE_THIS_APP_COUNT, a);
+		prefEditor.putInt(RATE_THIS_APP_COUNT, count);
 		prefEditor.commit();
 	}
 
