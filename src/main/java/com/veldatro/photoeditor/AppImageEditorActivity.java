@@ -1556,14 +1556,14 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 
 	}
 
-	public void addDrawableToParent(String id) {
+	public void addDrawableToParent(String textOnImage) {
 
 		txtimageCount++;
 		Random rnd = new Random();
 		txtisInteractive = false;
 
 		// The third argument falls in 150..249.
-		final RotatingTxtView pic = new RotatingTxtView(this, id, 0, rnd.nextInt(100) + 150, 3, false);
+		final RotatingTxtView pic = new RotatingTxtView(this, textOnImage, 0, rnd.nextInt(100) + 150, 3, false);
 		pic.setTag(stikertagCount++);
 		AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
 		anim.setDuration(PICTURE_ADD_DURATION);
