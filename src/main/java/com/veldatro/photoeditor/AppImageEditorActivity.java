@@ -1186,7 +1186,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 								theta = 0;
 							}
 							pic.setAngle(pic.getAngle() + theta);
-							scale = (float) 0.005;
+							scale = 0.005f;
 
 							// The distance change is passed in whole pixels together with a fixed
 							// factor of 0.005.
@@ -1732,7 +1732,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 								theta = 0;
 							}
 							pic.setAngle(pic.getAngle() + theta);
-							scale = (float) 0.005;
+							scale = 0.005f;
 
 							pic.setScale((int) diff, scale);
 						} catch (Exception e) {
@@ -1787,7 +1787,7 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 		// slope goes through atan and is converted to degrees. For example, (0,0) to (10,10) gives
 		// slope 1 and 45 degrees.
 		if ((x2 - x1) == 0) {
-			angle = (float) 90.0;
+			angle = 90f;
 
 		} else {
 			m = (float) (y2 - y1) / (x2 - x1);
