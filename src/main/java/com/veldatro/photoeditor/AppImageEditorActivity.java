@@ -1773,11 +1773,8 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 
 	/* To get the euclidean distance between two points(x1,y1) and (x2,y2) */
 	float getDistance(int x1, int y1, int x2, int y2) {
-		float dist;
-
 		// Squares are computed in int before the root. For example, (0,0) to (3,4) gives 5.0.
-		dist = (float) Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
-		return dist;
+		return (float) Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
 	}
 
 	/* To get the inclination of a line formed by two points(x1,y1) and (x2,y2) */

@@ -26,8 +26,7 @@ public class EngravingCommand implements ImageProcessingCommand{
         convMatrix.Factor = 1;
         convMatrix.Offset = 95;
         
-        Bitmap bitmap=ConvolutionMatrix.computeConvolution(originalBitmap,convMatrix);
-		return bitmap;
+        return ConvolutionMatrix.computeConvolution(originalBitmap,convMatrix);
 	}
 
 	@Override

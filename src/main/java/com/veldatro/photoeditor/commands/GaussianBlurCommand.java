@@ -21,9 +21,8 @@ public class GaussianBlurCommand implements ImageProcessingCommand {
 		convMatrix.Factor = 16;
 		convMatrix.Offset = 0;
 
-		Bitmap bitmap = ConvolutionMatrix.computeConvolution(
+		return ConvolutionMatrix.computeConvolution(
 				image, convMatrix);
-		return bitmap;
 		
 	}
 

@@ -25,8 +25,7 @@ public class MeanRemovableCommand implements ImageProcessingCommand{
         convMatrix.Factor = 1;
         convMatrix.Offset = 0;
         
-        Bitmap bitmap=ConvolutionMatrix.computeConvolution(originalBitmap,convMatrix);
-		return bitmap;
+        return ConvolutionMatrix.computeConvolution(originalBitmap,convMatrix);
 	}
 
 	@Override

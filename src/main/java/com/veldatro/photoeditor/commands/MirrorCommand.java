@@ -22,7 +22,6 @@ public class MirrorCommand implements ImageProcessingCommand{
 	public Bitmap process(Bitmap originalBitmap) {
 		
 		Matrix matrix = new Matrix();
-		Bitmap result=null;
 		
 		  // Any type other than FLIP_VERTICAL or FLIP_HORIZONTAL makes process() return null, so
 		  // callers must handle a null result.
@@ -38,9 +37,7 @@ public class MirrorCommand implements ImageProcessingCommand{
 
 		  // createBitmap shifts the mirrored content back into positive coordinates; filtering is
 		  // enabled.
-		  result = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
-		
-		return result;
+		  return Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
 	}
 
 	@Override
