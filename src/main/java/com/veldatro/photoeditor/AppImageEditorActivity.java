@@ -31,7 +31,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -50,7 +49,6 @@ import com.veldatro.photoeditor.graphics.ImageProcessorListener;
 import com.frame.utils.ImageLoader;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Hashtable;
@@ -412,8 +410,6 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 		ViewGroup below_parent = (ViewGroup) below_layout.getParent();
 		ViewGroup above_parent = (ViewGroup) above_layout.getParent();
 
-		int index = below_parent.indexOfChild(below_layout);
-
 		int above_index = above_parent.indexOfChild(above_layout);
 
 		below_layout.setVisibility(View.INVISIBLE);
@@ -444,8 +440,6 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 
 		Calendar c = Calendar.getInstance();
 		System.out.println("Current time => " + c.getTime());
-		SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
-		String formattedDate = df.format(c.getTime());
 
 		Gallery gallery = (Gallery) findViewById(R.id.frame_gallery);
 		gallery.setAdapter(new ImageAdapter(this));
@@ -660,8 +654,6 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 
 		ViewGroup below_parent = (ViewGroup) below_layout.getParent();
 		ViewGroup above_parent = (ViewGroup) above_layout.getParent();
-
-		int index = below_parent.indexOfChild(below_layout);
 
 		int above_index = above_parent.indexOfChild(above_layout);
 
@@ -995,7 +987,6 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 
 	public void addDrawableToParent(int id) {
 		stikerimageCount++;
-		Random rnd = new Random();
 		// Touches on the sticker layer are ignored until the fade-in ends, which takes
 		// PICTURE_ADD_DURATION (500 ms).
 		stikerisInteractive = false;
@@ -1071,10 +1062,6 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 	}
 
 	void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
-		int x, y;
-
-		x = (int) event.getX(ptrIndex);
-		y = (int) event.getY(ptrIndex);
 		// A down ignored during a fade-in put no entry for this pointer id.
 		TouchPoint tp = stikerptrMap.get(ptrId);
 		if (tp == null)
@@ -1386,16 +1373,10 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 						"fonts/BLESD___.otf", "fonts/Chicago House_trial.ttf", "fonts/Gabriola.ttf", "fonts/Cupid.ttf",
 						"fonts/FiolexGirls.ttf" };
 
-				String[] fontStyle = new String[typeFaces.length];
-
 				final Dialog dialog = new Dialog(AppImageEditorActivity.this);
 				dialog.setContentView(R.layout.fontstyle_dialog);
 
 				ListView textFontList = (ListView) dialog.findViewById(R.id.show_text_fonts_id);
-
-				@SuppressWarnings("unused")
-				ArrayAdapter<String> adapter;
-				adapter = new ArrayAdapter<String>(AppImageEditorActivity.this, android.R.layout.simple_list_item_1, fontStyle);
 
 				textFontList.setAdapter(new fontAdapter(AppImageEditorActivity.this, typeFaces));
 
@@ -1629,9 +1610,6 @@ public class AppImageEditorActivity extends Activity implements OnClickListener,
 	}
 
 	void handleActionUptxt(int ptrIndex, int ptrId, MotionEvent event) {
-		int x, y;
-		x = (int) event.getX(ptrIndex);
-		y = (int) event.getY(ptrIndex);
 		TouchPoint tp = stikerptrMap.get(ptrId);
 		if (tp == null)
 			return;
