@@ -111,8 +111,8 @@ public class StickerTextTest {
 		Photograph first = addSticker();
 		editor.findViewById(R.id.above_selectbtn_id).performClick();
 		Photograph second = addSticker();
-		Photograph third = (Photograph) AppImageEditorActivity.stikerparent.getChildAt(1);
-		assertTrue(second == third);
+		Photograph last = (Photograph) AppImageEditorActivity.stikerparent.getChildAt(1);
+		assertTrue(second == last);
 		editor.findViewById(R.id.above_cancelbtn_id).performClick();
 		assertEquals(1, AppImageEditorActivity.stikerparent.getChildCount());
 		assertTrue(first == AppImageEditorActivity.stikerparent.getChildAt(0));
